@@ -435,7 +435,7 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
     //screen capture
     if (isNeedSave) { 
       isNeedSave = false; 
-      save("\\Pictures\\"+Photo_No+".png"); 
+      save("Pictures/"+Photo_No+".png"); 
       Photo_No=Photo_No+1;
     }
   }

@@ -195,7 +195,7 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
     public float getRowMax(int row) {
       float m = -Float.MAX_VALUE;
 
-      for (int col = 1; col < columnCount; col++) {
+      for (int col = 0; col < columnCount; col++) {
         if (Float.isNaN(data[row][col])) {
           continue;
         }

@@ -145,12 +145,12 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
 
 
     /**
-     * No bounds check here. A column with no valid value returns Float.MAX_VALUE.
+     * A column with no valid value returns Float.MAX_VALUE.
      */
     public float getColumnMin(int col) {
       float m = Float.MAX_VALUE;
       for (int row = 0; row < rowCount; row++) {
-        if (Float.isNaN(data[row][col])) {
+        if (!isValid(row, col)) {
           continue;
         }
         if (data[row][col] < m) {
@@ -196,7 +196,7 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
       float m = -Float.MAX_VALUE;
 
       for (int col = 0; col < columnCount; col++) {
-        if (Float.isNaN(data[row][col])) {
+        if (!isValid(row, col)) {
           continue;
         }
         if (data[row][col] > m) {
@@ -379,7 +379,7 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
 
 
 
-    public void draw() {
+    public synchronized void draw() {
 
     background(224); 
     image(img, 40, 50, 400, 500);
@@ -575,7 +575,7 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
     }
   }
 
-    public void mousePressed() {
+    public synchronized void mousePressed() {
     println("X:"+mouseX+"     Y:"+mouseY);
     mx=mouseX;
     my=mouseY;
@@ -744,7 +744,7 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
     }
   }
   //Change timeline
-    public void slider(float theValue) {
+    public synchronized void slider(float theValue) {
     SliderIndex=theValue;
     rowStart=ceil((SliderIndex*(rowCount-showInterval))/(10*scale))*scale;
     rowEnd=rowStart+showInterval;
@@ -754,7 +754,7 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
     }
   }
   //Change scale
-    public void slider2(int theValue) {
+    public synchronized void slider2(int theValue) {
     println(theValue);
     scale=theValue;
     showInterval=ceil((years.length*scale)/10.0f);
@@ -774,8 +774,10 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
   }
 
   //Rolling mouse
-    public void mouseWheel(int delta) {
+    public synchronized void mouseWheel(int delta) {
     println("mouse has moved by "+delta+" units.");
+    // Called on the window-event thread, so it holds the sketch's lock, as draw(), mousePressed()
+    // and the slider handlers do.
     // The step is taken only if the new scale stays within scaleMin..scaleMax. A rotation that
     // would overshoot is ignored, not clamped.
     if (delta<0&&scale>=scaleMin-delta) {

@@ -500,11 +500,11 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
       if (data.isValid(row, col)) { 
         float value = data.getFloat(row, col); 
         // The first row of the window goes to plotX1 and the last to plotX2.
-        float lat = map(row, rowStart, rowEnd-1, plotX1, plotX2); 
+        float x = map(row, rowStart, rowEnd-1, plotX1, plotX2); 
         // dataMin goes to the strip bottom and dataMax to its top. map() does not clamp, so values
         // outside the sensor's fixed range are drawn outside the strip.
-        float lon = map(value, dataMin, dataMax, currentYmin, currentYmax);  
-        vertex(lat, lon);
+        float y = map(value, dataMin, dataMax, currentYmin, currentYmax);  
+        vertex(x, y);
       }
     }
     vertex(plotX2, currentYmin);
@@ -531,15 +531,15 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
     for (int row = rowStart; row < rowEnd; row+=scale) { 
       if (data.isValid(row, col)) {
         float value = data.getFloat(row, col); 
-        float lat = map(row, rowStart, rowEnd-1, plotX1, plotX2); 
-        float lon = map(value, dataMin, dataMax, currentYmin, currentYmax); 
+        float x = map(row, rowStart, rowEnd-1, plotX1, plotX2); 
+        float y = map(value, dataMin, dataMax, currentYmin, currentYmax); 
 
         // A value is shown when the mouse is within 3 px of a labelled row and above the bottom of
         // the last strip.
-        if (mouseX > lat-3 && mouseX < lat+3 && mouseY>plotY1 && mouseY<(plotY1+(seri)*(plotY2-plotY1)/3-60)) { 
+        if (mouseX > x-3 && mouseX < x+3 && mouseY>plotY1 && mouseY<(plotY1+(seri)*(plotY2-plotY1)/3-60)) { 
           fill(255); 
           textSize(16);
-          text(value, lat-30, lon-10); 
+          text(value, x-30, y-10); 
           stroke(255);
         } else {
           stroke(0xff5679C1); 

@@ -804,12 +804,12 @@ public class Lushan_Mutiple_Sensors_Viewer extends PApplet {
     }
   }
   static public void main(String[] args) {
-    String[] a = {"Lushan_Mutiple_Sensors_Viewer" };
+    String[] appletArgs = {"Lushan_Mutiple_Sensors_Viewer" };
     if (args != null) {
       // Extra arguments follow the sketch name.
-      PApplet.main(concat(a, args));
+      PApplet.main(concat(appletArgs, args));
     } else {
-      PApplet.main(a);
+      PApplet.main(appletArgs);
     }
   }
 }
